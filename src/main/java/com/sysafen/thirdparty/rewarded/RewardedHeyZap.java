@@ -1,0 +1,327 @@
+package com.sysafen.thirdparty.rewarded;
+
+import android.app.Activity;
+
+import co.enhance.core.DataConsent;
+
+import com.sysafen.enhance.Enhance;
+import com.sysafen.enhance.sdks.implementation.RewardedAdSdk;
+import com.sysafen.enhance.sdks.implementation.rewarded.Placement;
+import com.sysafen.enhance.sdks.implementation.rewarded.RewardCallback;
+import com.sysafen.enhance.sdks.implementation.rewarded.RewardType;
+import com.sysafen.thirdparty.common.CommonHeyzap;
+import com.heyzap.sdk.ads.HeyzapAds;
+import com.heyzap.sdk.ads.IncentivizedAd;
+
+/**
+ * Adapts the SDK's single rewarded ad to RewardedAdSdk; only one ad is tracked, so every
+ * availability callback reports Placement.ANY.
+ */
+public class RewardedHeyZap extends RewardedAdSdk
+{
+	boolean m_isRewardedAdReady;
+	boolean m_isConfigured;
+	/**
+	 * False while a fetch is in flight; onAvailable or onFailedToFetch sets it back, so fetchAd
+	 * never starts a second overlapping fetch.
+	 */
+	boolean m_isStateKnown = true;
+
+	private Object m_lock = new Object(); // Used with synchronized
+
+	// State
+	Placement m_shownPlacement;
+
+	@Override
+	protected void initializeSdkImpl()
+	{
+		if (getCommonInstance() != null
+			&& getCommonInstance().isRewardedEnabled()
+			&& getCommonInstance().isConfigured())
+		{
+			try
+			{
+				IncentivizedAd.setOnIncentiveResultListener(new HeyzapAds.OnIncentiveResultListener()
+				{
+					@Override
+					public void onComplete(String s)
+					{
+						synchronized (RewardedHeyZap.this.m_lock)
+						{
+							logDebug("rewarded: onComplete for tag: " + s);
+							// The reward has no amount, so 0 and RewardType.ITEM are always
+							// granted.
+							RewardedHeyZap.this.onRewardedAdGranted(0, RewardType.ITEM);
+						}
+					}
+
+					@Override
+					public void onIncomplete(String s)
+					{
+						logDebug("rewarded: onIncomplete for tag: " + s);
+					}
+				});
+
+				IncentivizedAd.setOnStatusListener(new HeyzapAds.OnStatusListener()
+				{
+					@Override
+					public void onShow(String s)
+					{
+						logDebug("rewarded: onShow for tag: " + s);
+						onRewardedAdShowing(m_shownPlacement);
+					}
+
+					@Override
+					public void onClick(String s)
+					{
+						logDebug("rewarded: onClick for tag: " + s);
+						RewardedHeyZap.this.onRewardedAdClicked(m_shownPlacement);
+					}
+
+					@Override
+					public void onHide(String s)
+					{
+						synchronized (RewardedHeyZap.this.m_lock)
+						{
+							logDebug("rewarded: onHide for tag: " + s);
+							RewardedHeyZap.this.onRewardedAdCompleted();
+						}
+
+						// Preloads the next ad after the shown one closes; this runs outside the
+						// lock.
+						fetchAd();
+					}
+
+					@Override
+					public void onFailedToShow(String s)
+					{
+						logDebug("rewarded: onFailedToShow for tag: " + s);
+						RewardedHeyZap.this.onRewardedAdFailedToShow(m_shownPlacement);
+					}
+
+					@Override
+					public void onAvailable(String s)
+					{
+						logDebug("rewarded: onAvailable for tag: " + s);
+						m_isRewardedAdReady = true;
+						m_isStateKnown = true;
+						RewardedHeyZap.this.onRewardedAdReady(Placement.ANY);
+					}
+
+					@Override
+					public void onFailedToFetch(String s)
+					{
+						logDebug("rewarded: onFailedToFetch for tag: " + s);
+						m_isRewardedAdReady = false;
+						m_isStateKnown = true;
+						RewardedHeyZap.this.onRewardedAdUnavailable(Placement.ANY);
+					}
+
+					@Override
+					public void onAudioStarted()
+					{
+						logDebug("rewarded: onAudioStarted");
+					}
+
+					@Override
+					public void onAudioFinished()
+					{
+						logDebug("rewarded: onAudioFinished");
+					}
+				});
+
+				logDebug("load rewarded ad");
+				// Must be set before fetchAd, which does nothing while unconfigured.
+				m_isConfigured = true;
+				fetchAd();
+			}
+			catch (Exception ex)
+			{
+				// Errors are caught too, so a failure inside the SDK leaves this adapter
+				// unconfigured instead of crashing startup.
+				logDebug("exception initializing Heyzap: " + ex.toString());
+				ex.printStackTrace();
+			}
+			catch (Error er)
+			{
+				logDebug("error initializing Heyzap: " + er.toString());
+				er.printStackTrace();
+			}
+		}
+		else
+		{
+			logDebug("rewarded ads not configured");
+		}
+	}
+
+	@Override
+	public boolean requiresDataConsent()
+	{
+		return true;
+	}
+
+	@Override
+	protected void onDataConsentStatusChange(DataConsent.Status oldConsentStatus,
+											 DataConsent.Status newConsentStatus)
+	{
+
+	}
+
+	@Override
+	public boolean autoConfirmDataConsentOptIn()
+	{
+		return true;
+	}
+
+	@Override
+	public DataConsent.Status getDataConsentStatus()
+	{
+		return getCommonInstance().getDataConsentStatus();
+	}
+
+	@Override
+	public DataConsent.Type getDataConsentGivenType()
+	{
+		return getCommonInstance().getDataConsentGivenType();
+	}
+
+	@Override
+	public DataConsent.Type getRecommendedDataConsentType()
+	{
+		return getCommonInstance().getRecommendedDataConsentType();
+	}
+
+	private void fetchAd()
+	{
+		// Fetches only when configured, no ad is held and no fetch is pending.
+		if (m_isConfigured && !m_isRewardedAdReady && m_isStateKnown)
+		{
+			m_isStateKnown = false;
+			onRewardedAdLoading();
+			IncentivizedAd.fetch();
+		}
+		else
+		{
+			logDebug("[Rewarded] Can't reload ad.");
+		}
+	}
+
+	/**
+	 * Needs both the SDK and the local flag to agree; any exception or error counts as
+	 * unavailable.
+	 */
+	@Override
+	public boolean isAvailable(Placement placement)
+	{
+		boolean result = false;
+
+		try
+		{
+			boolean isAvailableInSdk = IncentivizedAd.isAvailable();
+
+			if (m_isConfigured && isAvailableInSdk && m_isRewardedAdReady)
+			{
+				result = true;
+			}
+		}
+		catch (Exception ignored){}
+		catch (Error ignored){}
+
+		return result;
+	}
+
+	@Override
+	public void showRewardedAd(RewardCallback callbacks, Placement placement)
+	{
+		initCallbacks(callbacks, placement);
+		if (m_isConfigured)
+		{
+			try
+			{
+				if (IncentivizedAd.isAvailable() && m_isRewardedAdReady)
+				{
+					Activity adActivity = Enhance.getForegroundActivity();
+					// Cleared before display so a repeated show cannot reuse this ad and the fetch
+					// after onHide is allowed.
+					m_isRewardedAdReady = false;
+					m_shownPlacement = placement;
+					IncentivizedAd.display(adActivity);
+				}
+				else
+				{
+					// Does nothing if a fetch is already pending.
+					fetchAd();
+					logDebug("no rewarded ad is currently available");
+					onRewardedAdFailedToShow(placement);
+				}
+			}
+			catch (Exception ex)
+			{
+				logError("exception showing Heyzap rewarded ad: " + ex.toString(), ex);
+				onRewardedAdFailedToShow(placement);
+			}
+			catch (Error er)
+			{
+				logError("error showing Heyzap rewarded ad: " + er.toString(), er);
+				onRewardedAdFailedToShow(placement);
+			}
+		}
+		else
+		{
+			logDebug("not configured");
+			onRewardedAdFailedToShow(placement);
+		}
+	}
+
+	protected CommonHeyzap getCommonInstance()
+	{
+		return CommonHeyzap.getInstance();
+	}
+
+	@Override
+	public void forceHide()
+	{
+	}
+
+	@Override
+	public String getSdkName()
+	{
+		return "HeyZap";
+	}
+
+	@Override
+	public String getSdkVersion()
+	{
+		String version;
+
+		try {
+			version = HeyzapAds.getVersion();
+		} catch (Exception ex) {
+			logVersionError("exception in HeyzapAds.getVersion: " + ex.toString(), ex);
+			// Reported version when the SDK cannot supply one.
+			version = "0.0.0";
+		} catch (Error er) {
+			logVersionError("error in HeyzapAds.getVersion: " + er.toString(), er);
+			version = "0.0.0";
+		}
+
+		return version;
+	}
+
+	@Override
+	public String getSdkId()
+	{
+		return "heyzap";
+	}
+
+	@Override
+	public void networkIsConnected()
+	{
+		// Retries after a failed fetch, once no fetch is pending.
+		if (m_isConfigured && m_isStateKnown && !m_isRewardedAdReady)
+		{
+			logDebug("networkIsConnected: load rewarded ad");
+			fetchAd();
+		}
+	}
+}
