@@ -115,6 +115,14 @@ public abstract class Sdk
         return getRecommendedDataConsentType() == DataConsent.Type.API;
     }
 
+    /**
+     * True when the app's manifest meta-data holds true under the key.
+     */
+    public static boolean getBooleanMetadata(String key)
+    {
+        return Boolean.parseBoolean(Enhance.getStringMetadata(key));
+    }
+
     public final String toString()
     {
         return getSdkName()+" ("+getSdkType()+") v"+getSdkVersion()+ " (id="+getSdkId()+")";
@@ -284,9 +292,9 @@ public abstract class Sdk
             logDebug("[DataConsent] setDataConsentStatus [oldStatus: " +oldStatus+", newStatus: " +status+"]");
             Enhance.storeSdkDataConsentResult(this);
             onDataConsentStatusChange(oldStatus, status);
-            // The listener is released here only when the SDK recommends its own dialog and
-            // auto-confirm is on.
-            if(autoConfirmDataConsentOptIn() && getRecommendedDataConsentType() == DataConsent.Type.SDK_DIALOG)
+            // With auto-confirm on, a status given through the API completes the opt-in here; an
+            // SDK that recommends its own dialog releases the listener when that dialog closes.
+            if(autoConfirmDataConsentOptIn() && getRecommendedDataConsentType() == DataConsent.Type.API)
                 onSdkDialogDataConsentClose();
         }
     }

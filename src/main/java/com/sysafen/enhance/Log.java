@@ -1,0 +1,17 @@
+package com.sysafen.enhance;
+
+/**
+ * The library's log; hands each message on to android.util.Log.
+ */
+public final class Log
+{
+    private Log(){}
+
+    public static void d(String tag, String message){ android.util.Log.d(tag, message); }
+    public static void i(String tag, String message){ android.util.Log.i(tag, message); }
+    public static void w(String tag, String message){ android.util.Log.w(tag, message); }
+    public static void v(String tag, String message){ android.util.Log.v(tag, message); }
+    public static void wtf(String tag, String message){ android.util.Log.wtf(tag, message); }
+    public static void e(String tag, String message){ android.util.Log.e(tag, message); }
+    public static void e(String tag, String message, Throwable throwable){ android.util.Log.e(tag, message, throwable); }
+}
