@@ -6,7 +6,7 @@ package com.heyzap.sdk.ads;
 
 final class AdUnit
 {
-    private static final String TAG = "default";
+    static final String TAG = "default";
 
     private HeyzapAds.OnStatusListener listener;
     private boolean fetched;
@@ -45,11 +45,5 @@ final class AdUnit
         listener.onShow(TAG);
         whileShown.run();
         listener.onHide(TAG);
-    }
-
-    static void complete(HeyzapAds.OnIncentiveResultListener resultListener)
-    {
-        if(resultListener != null)
-            resultListener.onComplete(TAG);
     }
 }

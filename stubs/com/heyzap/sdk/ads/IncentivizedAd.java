@@ -21,5 +21,5 @@ public final class IncentivizedAd
 
     public static boolean isAvailable(){ return unit.isAvailable(); }
 
-    public static void display(Activity activity){ unit.display(() -> AdUnit.complete(resultListener)); }
+    public static void display(Activity activity){ unit.display(() -> resultListener.onComplete(AdUnit.TAG)); }
 }

@@ -88,16 +88,21 @@ public abstract class AppTestCase
         }, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    /** Starts a configured app, enables the connectors in the given order and gives consent. */
-    protected void startWithConsent(boolean network, Sdk common, Sdk... adConnectors)
+    /** Starts the app with or without a network and enables the connectors, the common one first. */
+    protected void startAndEnable(boolean network, Sdk... connectors)
     {
-        giveMetadata(PUBLISHER_KEY, true, true);
         startApp();
         setNetwork(network);
-        common.enable();
-        for(Sdk connector : adConnectors)
+        for(Sdk connector : connectors)
             connector.enable();
-        common.setDataConsentStatus(DataConsent.Status.OPTED_IN);
+    }
+
+    /** The same for a configured app, which then gives consent through the common connector. */
+    protected void startWithConsent(boolean network, Sdk... connectors)
+    {
+        giveMetadata(PUBLISHER_KEY, true, true);
+        startAndEnable(network, connectors);
+        connectors[0].setDataConsentStatus(DataConsent.Status.OPTED_IN);
     }
 
     @SuppressWarnings("deprecation")

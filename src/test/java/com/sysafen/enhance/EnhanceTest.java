@@ -52,10 +52,7 @@ public class EnhanceTest extends AppTestCase
         InterstitialHeyZap interstitial = new InterstitialHeyZap();
         RewardedHeyZap rewarded = new RewardedHeyZap();
         giveMetadata(PUBLISHER_KEY, true, true);
-        startApp();
-        common.enable();
-        interstitial.enable();
-        rewarded.enable();
+        startAndEnable(true, common, interstitial, rewarded);
         interstitial.disable();
         assertFalse(common.isSdkInitialized());
 
@@ -71,8 +68,7 @@ public class EnhanceTest extends AppTestCase
     {
         CommonHeyzap common = new CommonHeyzap();
         InterstitialHeyZap interstitial = new InterstitialHeyZap();
-        startApp();
-        common.enable();
+        startAndEnable(true, common);
         SharedPreferences stored = app.getSharedPreferences("enhance.dataconsent", Context.MODE_PRIVATE);
         int[] completed = {0};
         common.setDataConsentOptInCompleteListener(() -> completed[0]++);
@@ -114,9 +110,7 @@ public class EnhanceTest extends AppTestCase
         CommonHeyzap common = new CommonHeyzap();
         InterstitialHeyZap interstitial = new InterstitialHeyZap();
         giveMetadata(PUBLISHER_KEY, true, false);
-        startApp();
-        common.enable();
-        interstitial.enable();
+        startAndEnable(true, common, interstitial);
         interstitial.showInterstitialAd();
         common.setDataConsentStatus(DataConsent.Status.OPTED_IN);
         interstitial.showInterstitialAd();

@@ -65,10 +65,7 @@ public class HeyzapAdsTest extends AppTestCase
         CommonHeyzap common = new CommonHeyzap();
         InterstitialHeyZap interstitial = new InterstitialHeyZap();
         RewardedHeyZap rewarded = new RewardedHeyZap();
-        startApp();
-        common.enable();
-        interstitial.enable();
-        rewarded.enable();
+        startAndEnable(true, common, interstitial, rewarded);
         common.setDataConsentStatus(DataConsent.Status.OPTED_IN);
 
         assertFalse(common.isConfigured());
