@@ -49,7 +49,7 @@ public final class R {
 		public static int common_google_signin_btn_text_light_pressed=0x7f04000d;
 	}
 	public static final class id {
-		public static int adjust_height=0x7f050001;
+		public static int adjust_height=0x7f070000;
 		public static int adjust_width=0x7f070001;
 		public static int auto=0x7f070006;
 		public static int dark=0x7f070007;
