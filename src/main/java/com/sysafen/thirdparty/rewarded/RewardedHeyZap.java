@@ -44,11 +44,11 @@ public class RewardedHeyZap extends RewardedAdSdk
 				IncentivizedAd.setOnIncentiveResultListener(new HeyzapAds.OnIncentiveResultListener()
 				{
 					@Override
-					public void onComplete(String s)
+					public void onComplete(String tag)
 					{
 						synchronized (RewardedHeyZap.this.m_lock)
 						{
-							logDebug("rewarded: onComplete for tag: " + s);
+							logDebug("rewarded: onComplete for tag: " + tag);
 							// The reward has no amount, so 0 and RewardType.ITEM are always
 							// granted.
 							RewardedHeyZap.this.onRewardedAdGranted(0, RewardType.ITEM);
@@ -56,34 +56,34 @@ public class RewardedHeyZap extends RewardedAdSdk
 					}
 
 					@Override
-					public void onIncomplete(String s)
+					public void onIncomplete(String tag)
 					{
-						logDebug("rewarded: onIncomplete for tag: " + s);
+						logDebug("rewarded: onIncomplete for tag: " + tag);
 					}
 				});
 
 				IncentivizedAd.setOnStatusListener(new HeyzapAds.OnStatusListener()
 				{
 					@Override
-					public void onShow(String s)
+					public void onShow(String tag)
 					{
-						logDebug("rewarded: onShow for tag: " + s);
+						logDebug("rewarded: onShow for tag: " + tag);
 						onRewardedAdShowing(m_shownPlacement);
 					}
 
 					@Override
-					public void onClick(String s)
+					public void onClick(String tag)
 					{
-						logDebug("rewarded: onClick for tag: " + s);
+						logDebug("rewarded: onClick for tag: " + tag);
 						RewardedHeyZap.this.onRewardedAdClicked(m_shownPlacement);
 					}
 
 					@Override
-					public void onHide(String s)
+					public void onHide(String tag)
 					{
 						synchronized (RewardedHeyZap.this.m_lock)
 						{
-							logDebug("rewarded: onHide for tag: " + s);
+							logDebug("rewarded: onHide for tag: " + tag);
 							RewardedHeyZap.this.onRewardedAdCompleted();
 						}
 
@@ -93,25 +93,25 @@ public class RewardedHeyZap extends RewardedAdSdk
 					}
 
 					@Override
-					public void onFailedToShow(String s)
+					public void onFailedToShow(String tag)
 					{
-						logDebug("rewarded: onFailedToShow for tag: " + s);
+						logDebug("rewarded: onFailedToShow for tag: " + tag);
 						RewardedHeyZap.this.onRewardedAdFailedToShow(m_shownPlacement);
 					}
 
 					@Override
-					public void onAvailable(String s)
+					public void onAvailable(String tag)
 					{
-						logDebug("rewarded: onAvailable for tag: " + s);
+						logDebug("rewarded: onAvailable for tag: " + tag);
 						m_isRewardedAdReady = true;
 						m_isStateKnown = true;
 						RewardedHeyZap.this.onRewardedAdReady(Placement.ANY);
 					}
 
 					@Override
-					public void onFailedToFetch(String s)
+					public void onFailedToFetch(String tag)
 					{
-						logDebug("rewarded: onFailedToFetch for tag: " + s);
+						logDebug("rewarded: onFailedToFetch for tag: " + tag);
 						m_isRewardedAdReady = false;
 						m_isStateKnown = true;
 						RewardedHeyZap.this.onRewardedAdUnavailable(Placement.ANY);
