@@ -46,12 +46,12 @@ public class RewardedHeyZap extends RewardedAdSdk
 					@Override
 					public void onComplete(String tag)
 					{
-						synchronized (RewardedHeyZap.this.m_lock)
+						synchronized (m_lock)
 						{
 							logDebug("rewarded: onComplete for tag: " + tag);
 							// The reward has no amount, so 0 and RewardType.ITEM are always
 							// granted.
-							RewardedHeyZap.this.onRewardedAdGranted(0, RewardType.ITEM);
+							onRewardedAdGranted(0, RewardType.ITEM);
 						}
 					}
 
@@ -75,16 +75,16 @@ public class RewardedHeyZap extends RewardedAdSdk
 					public void onClick(String tag)
 					{
 						logDebug("rewarded: onClick for tag: " + tag);
-						RewardedHeyZap.this.onRewardedAdClicked(m_shownPlacement);
+						onRewardedAdClicked(m_shownPlacement);
 					}
 
 					@Override
 					public void onHide(String tag)
 					{
-						synchronized (RewardedHeyZap.this.m_lock)
+						synchronized (m_lock)
 						{
 							logDebug("rewarded: onHide for tag: " + tag);
-							RewardedHeyZap.this.onRewardedAdCompleted();
+							onRewardedAdCompleted();
 						}
 
 						// Preloads the next ad after the shown one closes; this runs outside the
@@ -96,7 +96,7 @@ public class RewardedHeyZap extends RewardedAdSdk
 					public void onFailedToShow(String tag)
 					{
 						logDebug("rewarded: onFailedToShow for tag: " + tag);
-						RewardedHeyZap.this.onRewardedAdFailedToShow(m_shownPlacement);
+						onRewardedAdFailedToShow(m_shownPlacement);
 					}
 
 					@Override
@@ -105,7 +105,7 @@ public class RewardedHeyZap extends RewardedAdSdk
 						logDebug("rewarded: onAvailable for tag: " + tag);
 						m_isRewardedAdReady = true;
 						m_isStateKnown = true;
-						RewardedHeyZap.this.onRewardedAdReady(Placement.ANY);
+						onRewardedAdReady(Placement.ANY);
 					}
 
 					@Override
@@ -114,7 +114,7 @@ public class RewardedHeyZap extends RewardedAdSdk
 						logDebug("rewarded: onFailedToFetch for tag: " + tag);
 						m_isRewardedAdReady = false;
 						m_isStateKnown = true;
-						RewardedHeyZap.this.onRewardedAdUnavailable(Placement.ANY);
+						onRewardedAdUnavailable(Placement.ANY);
 					}
 
 					@Override
