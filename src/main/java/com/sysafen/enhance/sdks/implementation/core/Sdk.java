@@ -197,8 +197,7 @@ public abstract class Sdk
     }
     private final void dispatchSdkEvent(String event)
     {
-        Bundle extras = getSdkEventBasicExtras();
-        Enhance.dispatchEventToApp(event, extras);
+        Enhance.dispatchEventToApp(event, getSdkEventBasicExtras());
     }
     protected final void onSdkLoading()
     {
